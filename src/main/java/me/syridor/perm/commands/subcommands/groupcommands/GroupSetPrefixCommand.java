@@ -1,0 +1,64 @@
+package me.syridor.perm.commands.subcommands.groupcommands;
+
+import me.syridor.perm.Group;
+import me.syridor.perm.PermissionManager;
+import me.syridor.perm.commands.PermCommand;
+import me.syridor.perm.commands.subcommands.CommandType;
+import me.syridor.perm.utils.MSGUtils;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Sets a group's prefix at once, with no confirmation step.
+ */
+public class GroupSetPrefixCommand extends PermCommand {
+    public GroupSetPrefixCommand() {
+        super("groupSetPrefix", new String[]{"<Group>", "<Prefix...>"}, CommandType.GROUP_COMMAND);
+        setLore(new String[]{ChatColor.YELLOW + "" + ChatColor.BOLD + " - " + ChatColor.GRAY + "Sets group prefix.",
+                                ChatColor.YELLOW + "" + ChatColor.BOLD + " - " + ChatColor.GRAY + "Goes before player prefix.",
+                                ChatColor.YELLOW + "" + ChatColor.BOLD + " - " + ChatColor.GRAY + "This doesn't effect player prefix.",
+                                ChatColor.YELLOW + "" + ChatColor.BOLD + " - " + ChatColor.GRAY + "You can use '&' symbol for color codes.",
+                                ChatColor.YELLOW + "" + ChatColor.BOLD + " - " + ChatColor.GRAY + "You can use multiple words for this."});
+    }
+
+    @Override
+    public BukkitRunnable runnable(CommandSender sender, String[] strings) {
+        return new BukkitRunnable() {
+            @Override
+            public void run(){
+                PermissionManager permission = PermissionManager.getInstance();
+                if(strings.length < 3){
+                    sender.sendMessage(MSGUtils.badMessage("You must include a prefix."));
+                    return;
+                }
+                // Every word from strings[2] on is joined with a trailing space. For example,
+                // [groupSetPrefix, Admin, &c[Admin], Staff] gives "&c[Admin] Staff ".
+                String prefix = "";
+                for(int i = 2; i < strings.length; i++ ){
+                    prefix = prefix + strings[i]+" ";
+                }
+                if(permission.getGroup(strings[1]) == null){
+                    return;
+                }
+                Group group = permission.getGroup(strings[1]);
+                if(group == null){
+                    sender.sendMessage(MSGUtils.badMessage("The group "+ChatColor.WHITE+ChatColor.BOLD + strings[1]+ChatColor.RED+" isn't valid."));
+                    return;
+                }
+                // A null prefix means none is set yet. The comparison ignores case but includes
+                // the trailing space, so retyping the same words in another case counts as already
+                // set.
+                if(group.getPrefix() != null && group.getPrefix().equalsIgnoreCase(prefix)){
+                    MSGUtils.sendBad(sender, "The group ``" + strings[1]+"'' all ready has this as a prefix.");
+                    return;
+                }
+                // The prefix is stored with '&' codes untranslated; they are translated only for
+                // the reply shown to the sender.
+                group.setPrefix(prefix);
+                MSGUtils.sendGood(sender, "You have set " + "``" + ChatColor.WHITE+ChatColor.BOLD + ChatColor.translateAlternateColorCodes('&', prefix)+ ChatColor.GREEN + "" + "'' as " + ChatColor.WHITE+ChatColor.BOLD + group.getName() + ChatColor.GREEN+ "'s group prefix.");
+            }
+        };
+    }
+}

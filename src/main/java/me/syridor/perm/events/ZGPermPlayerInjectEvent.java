@@ -1,0 +1,23 @@
+package me.syridor.perm.events;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Holds only the player and does not implement Cancellable.
+ */
+public class ZGPermPlayerInjectEvent extends ZGPermEvent {
+
+	private Player player;
+	
+	public ZGPermPlayerInjectEvent(Player player) 
+	{
+		super();
+		this.player = player;
+	}
+
+	public Player getPlayer() 
+	{
+		return player;
+	}
+
+}
