@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server (see README).
+package org.bukkit.event;
+
+public interface Listener {
+}

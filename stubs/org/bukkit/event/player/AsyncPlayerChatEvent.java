@@ -1,0 +1,40 @@
+// Stand-in for the Bukkit server (see README). The format takes the name as %1$s and the message
+// as %2$s.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class AsyncPlayerChatEvent extends Event {
+	private static final HandlerList handlers = new HandlerList();
+	private final Player player;
+	private final String message;
+	private String format = "<%1$s> %2$s";
+
+	public AsyncPlayerChatEvent(Player player, String message) {
+		this.player = player;
+		this.message = message;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public String getFormat() {
+		return format;
+	}
+
+	public void setFormat(String format) {
+		this.format = format;
+	}
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+}
