@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.UUID;
 
 import me.syridor.perm.events.ZGPermPlayerAddPermEvent;
+import me.syridor.perm.events.ZGPermPlayerInjectEvent;
 import me.syridor.perm.events.ZGPermPlayerRemovePermEvent;
 import me.syridor.perm.events.ZGPermPlayerUnInjectEvent;
 
@@ -95,7 +96,8 @@ public class PermissionManager {
 	@SuppressWarnings("unchecked")
 	public void injectPlayer(Player... pl){
 		for (Player p : pl){
-			// Each call creates a fresh attachment and replaces the map entry.
+			// Each call drops the previous attachment and replaces it with a fresh one.
+			if (attachments.get(p.getUniqueId()) != null) p.removeAttachment(attachments.get(p.getUniqueId()));
 			attachments.put(p.getUniqueId(), p.addAttachment(this.p));
 			try {
 				PermissionManager set = PermissionManager.getInstance();
@@ -139,6 +141,7 @@ public class PermissionManager {
 					}
 				} catch (Exception e){ e.printStackTrace(); }
 			}
+			Bukkit.getPluginManager().callEvent(new ZGPermPlayerInjectEvent(p));
 		}
 	}
 	
@@ -252,6 +255,7 @@ public class PermissionManager {
 	public void createGroup(String group, boolean defaultGroup){
 		config.getConfigurationSection("groups").set(group + ".permissions", new ArrayList<String>());
 		config.getConfigurationSection("groups").set(group + ".default", defaultGroup);
+		groups.add(new Group(group));
 		save();
 	}
 	
@@ -259,6 +263,7 @@ public class PermissionManager {
 	public void createGroup(String group){
 		config.getConfigurationSection("groups").set(group + ".permissions", new ArrayList<String>());
 		config.getConfigurationSection("groups").set(group + ".default", false);
+		groups.add(new Group(group));
 		save();
 	}
 	
@@ -273,9 +278,10 @@ public class PermissionManager {
 	public void deleteGroup(String group){
 		try {
 			config.getConfigurationSection("groups").set(group, null);
+			groups.remove(getGroup(group));
 			save();
 			//Removing group from players:
-			for (String str : config.getConfigurationSection("users").getKeys(true)){
+			for (String str : config.getConfigurationSection("users").getKeys(false)){
 				List<String> groups = config.getConfigurationSection("users." + str).getStringList("groups");
 				if(groups.contains(group)) groups.remove(group);
 				config.set("users." + str + ".groups", groups);

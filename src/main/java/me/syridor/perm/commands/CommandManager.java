@@ -138,7 +138,7 @@ public class CommandManager implements TabCompleter, CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender commandSender, Command command, String label, String[] strings) {
 		try {
-			if (!command.getName().equalsIgnoreCase("zgpermissions")) {
+			if (!command.getName().equalsIgnoreCase("perms")) {
 				return false;
 			}
 			// The permission is checked before the arguments are looked at, so senders without it

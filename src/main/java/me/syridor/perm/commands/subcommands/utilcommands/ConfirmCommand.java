@@ -95,7 +95,7 @@ public class ConfirmCommand extends PermCommand {
                     // A failure only prints a stack trace. The success message below is sent
                     // either way.
                     try {
-                        set.addGroup(groupname, playername);
+                        set.addGroup(playername, groupname);
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
@@ -132,7 +132,7 @@ public class ConfirmCommand extends PermCommand {
                     // As with adding, an exception is only printed and the success message still
                     // follows.
                     try {
-                        set.removeGroup(groupname2, playername1);
+                        set.removeGroup(playername1, groupname2);
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
