@@ -3,22 +3,16 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class AsyncPlayerChatEvent extends Event {
+public class AsyncPlayerChatEvent extends PlayerEvent {
 	private static final HandlerList handlers = new HandlerList();
-	private final Player player;
 	private final String message;
 	private String format = "<%1$s> %2$s";
 
 	public AsyncPlayerChatEvent(Player player, String message) {
-		this.player = player;
+		super(player);
 		this.message = message;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public String getMessage() {

@@ -2,19 +2,13 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class PlayerQuitEvent extends Event {
+public class PlayerQuitEvent extends PlayerEvent {
 	private static final HandlerList handlers = new HandlerList();
-	private final Player player;
 
 	public PlayerQuitEvent(Player player) {
-		this.player = player;
-	}
-
-	public Player getPlayer() {
-		return player;
+		super(player);
 	}
 
 	@Override
