@@ -22,7 +22,6 @@ import com.evilmidget38.UUIDFetcher;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
-import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -70,7 +69,7 @@ public class Server {
 		return pluginManager;
 	}
 
-	public Player getPlayer(String name) {
+	public CraftPlayer getPlayer(String name) {
 		return players.get(name.toLowerCase());
 	}
 
@@ -113,34 +112,30 @@ public class Server {
 	 * last two; then one tick.
 	 */
 	public void run(String line) {
-		String[] word = line.split(" ", 3);
-		boolean tab = word[0].equals("tab");
+		boolean tab = line.startsWith("tab ");
 		String command = tab ? line.substring(4) : line;
-		CommandSender sender = console;
-		int colon = command.indexOf(": /");
-		if (colon > 0 && !command.startsWith("/")) {
-			sender = getPlayer(command.substring(0, colon));
-			command = command.substring(colon + 2);
-		}
+		String[] word = command.split(" ", 3);
 		if (command.startsWith("/")) {
-			if (sender == null)
-				out.println(line.substring(tab ? 4 : 0, line.indexOf(':')) + " is not online.");
-			else
-				dispatch(sender, command.substring(1).split(" ", tab ? -1 : 0), tab);
+			dispatch(console, command, tab);
+		} else if (word[0].endsWith(":") && word.length > 1 && word[1].startsWith("/")) {
+			CraftPlayer player = online(word[0].substring(0, word[0].length() - 1));
+			if (player != null)
+				dispatch(player, command.substring(word[0].length() + 1), tab);
 		} else if (word[0].equals("join") && word.length == 2) {
 			join(word[1]);
-		} else if (word.length >= 2 && !word[0].isEmpty() && "quit chat has".contains(word[0])) {
-			CraftPlayer player = players.get(word[1].toLowerCase());
-			if (player == null)
-				out.println(word[1] + " is not online.");
-			else if (word[0].equals("quit")) {
+		} else if (word[0].equals("quit") && word.length == 2) {
+			CraftPlayer player = online(word[1]);
+			if (player != null) {
 				pluginManager.callEvent(new PlayerQuitEvent(player));
 				players.remove(word[1].toLowerCase());
-			} else if (word.length < 3)
-				out.println("Usage: " + word[0] + " NAME " + (word[0].equals("has") ? "PERMISSION" : "MESSAGE"));
-			else if (word[0].equals("has"))
+			}
+		} else if (word[0].equals("has") && word.length == 3) {
+			CraftPlayer player = online(word[1]);
+			if (player != null)
 				out.println(player.hasPermission(word[2]));
-			else {
+		} else if (word[0].equals("chat") && word.length == 3) {
+			CraftPlayer player = online(word[1]);
+			if (player != null) {
 				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, word[2]);
 				pluginManager.callEvent(event);
 				out.println(ChatColor.stripColor(String.format(event.getFormat(), player.getName(), event.getMessage())));
@@ -151,6 +146,13 @@ public class Server {
 		tick();
 	}
 
+	private CraftPlayer online(String name) {
+		CraftPlayer player = getPlayer(name);
+		if (player == null)
+			out.println(name + " is not online.");
+		return player;
+	}
+
 	private void join(String name) {
 		UUID id;
 		try {
@@ -158,7 +160,7 @@ public class Server {
 		} catch (Exception e) {
 			id = null;
 		}
-		if (id == null || players.containsKey(name.toLowerCase())) {
+		if (id == null || getPlayer(name) != null) {
 			out.println(name + " can't join: not a valid name, or already online.");
 			return;
 		}
@@ -168,7 +170,8 @@ public class Server {
 	}
 
 	/** The plug-in's command, or its tab completion; null completion falls back to player names. */
-	private void dispatch(CommandSender sender, String[] words, boolean tab) {
+	private void dispatch(CommandSender sender, String line, boolean tab) {
+		String[] words = line.substring(1).split(" ", tab ? -1 : 0);
 		PluginCommand command = commands.get(words[0].toLowerCase());
 		String[] args = Arrays.copyOfRange(words, 1, words.length);
 		if (command == null) {
