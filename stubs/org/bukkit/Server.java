@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft/Bukkit server (see README), and its console: it loads the plug-in
-// named by plugin.yml, then runs one console line at a time, each followed by one tick.
+// named by plugin.yml, ticks once, then runs one console line at a time, each followed by one tick.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -59,6 +59,7 @@ public class Server {
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("."), System.out);
 		server.enable();
+		server.tick();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");)
 			server.run(line);

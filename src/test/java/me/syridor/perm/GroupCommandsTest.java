@@ -49,6 +49,8 @@ public class GroupCommandsTest extends ServerTestBase {
 		run("join Steve", "/perms playerAddPerm Steve zgperms.admin", "/perms groupCreate Staff",
 				"/perms groupAddPerm Staff a.perm", "/perms confirm");
 		assertTrue(run("Steve: /perms groupAddPlayer").contains("[suggest_command: /perms groupAddPlayer Staff <PLAYER>]"));
+		assertTrue(run("/perms groupAddPlayer Staff !!").contains("It seems like !! isn't a player!"));
+		assertTrue(run("/perms groupRemovePlayer Staff !!").contains("It seems like !! isn't a player!"));
 		run("/perms groupAddPlayer Staff Steve", "/perms confirm");
 		assertEquals(Arrays.asList("Staff"), data().getStringList(user("Steve") + "groups"));
 		assertTrue(has("Steve", "a.perm"));

@@ -109,7 +109,7 @@ public class GroupAddPlayerCommand extends PermCommand {
 						ConfirmCommand.sendConformation(sender, "Add the player " + strings[2] + " to group "+ strings[1] +"?");
 					} catch (Exception x) {
 						sender.sendMessage(MSGUtils
-								.badMessage("It seems like " + ChatColor.WHITE + ChatColor.BOLD + strings[1]
+								.badMessage("It seems like " + ChatColor.WHITE + ChatColor.BOLD + strings[2]
 										+ ChatColor.RED + " isn't a player! Not the case? Contact the developer!"));
 					}
 					return;

@@ -101,7 +101,7 @@ public class GroupRemovePlayerCommand extends PermCommand {
                     ConfirmCommand.sendConformation(sender, "Remove the player "+strings[2]+" from group "+strings[1]+"?");
                 }catch (Exception x){
                     x.printStackTrace();
-                    sender.sendMessage(MSGUtils.badMessage("It seems like " + ChatColor.WHITE+ChatColor.BOLD + strings[1] + ChatColor.RED + " isn't a player! Not the case? Contact the developer!"));
+                    sender.sendMessage(MSGUtils.badMessage("It seems like " + ChatColor.WHITE+ChatColor.BOLD + strings[2] + ChatColor.RED + " isn't a player! Not the case? Contact the developer!"));
                 }
             }
         };
