@@ -3,10 +3,8 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 
 public class AsyncPlayerChatEvent extends PlayerEvent {
-	private static final HandlerList handlers = new HandlerList();
 	private final String message;
 	private String format = "<%1$s> %2$s";
 
@@ -25,10 +23,5 @@ public class AsyncPlayerChatEvent extends PlayerEvent {
 
 	public void setFormat(String format) {
 		this.format = format;
-	}
-
-	@Override
-	public HandlerList getHandlers() {
-		return handlers;
 	}
 }

@@ -3,8 +3,10 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
 
 public abstract class PlayerEvent extends Event {
+	private static final HandlerList handlers = new HandlerList();
 	private final Player player;
 
 	protected PlayerEvent(Player player) {
@@ -13,5 +15,10 @@ public abstract class PlayerEvent extends Event {
 
 	public Player getPlayer() {
 		return player;
+	}
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
 	}
 }
