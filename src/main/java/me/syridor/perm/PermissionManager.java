@@ -198,6 +198,9 @@ public class PermissionManager {
 		perms.remove(perm);
 		config.set("users." + uuid + ".permissions", perms);
 		save();
+		// Injecting again gives back what the player's groups still grant.
+		if(attachments.get(uuid) != null)
+			injectPlayer(Bukkit.getPlayer(uuid));
 	}
 	
 	@SuppressWarnings("unchecked")

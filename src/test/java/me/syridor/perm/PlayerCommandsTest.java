@@ -28,6 +28,10 @@ public class PlayerCommandsTest extends ServerTestBase {
 		assertTrue(run("/perms playerRemovePerm Steve own.perm").contains("Player Steve does not have the perm own.perm!"));
 
 		assertTrue(run("/perms playerAddPerm no-name own.perm").contains("It seems like no-name isn't a player!"));
+
+		run("/perms groupCreate Staff -d", "/perms groupAddPerm Staff own.perm", "/perms confirm",
+				"/perms playerAddPerm Steve own.perm", "/perms playerRemovePerm Steve own.perm");
+		assertTrue(has("Steve", "own.perm"));
 	}
 
 	@Test

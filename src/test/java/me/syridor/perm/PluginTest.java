@@ -50,7 +50,7 @@ public class PluginTest extends ServerTestBase {
 
 		run("join Steve", "/perms playerAddPerm Steve zgperms.admin");
 		String line = lineWith(run("Steve: /perm help"), "/perms groupDelete <GroupName>");
-		assertTrue(line, line.startsWith("[Steve]    * /perms groupDelete <GroupName> [suggest_command: /perms groupDelete <GroupName>] [hover:  + groupDeleteCommand Description |  - Delete an unwanted group! |"));
+		assertTrue(line, line.startsWith("[Steve]    * /perms groupDelete <GroupName> [suggest_command: /perms groupDelete <GroupName>] [hover:  + groupDelete Command Description |  - Delete an unwanted group! |"));
 		assertTrue(line, line.endsWith("Command Type: GROUP_COMMAND]"));
 	}
 
@@ -104,7 +104,7 @@ public class PluginTest extends ServerTestBase {
 		run("join Steve");
 		EventRecorder recorder = recorder();
 		run("/perms playerAddPerm Steve own.perm", "/perms playerRemovePerm Steve own.perm");
-		assertEquals(Arrays.asList("add Steve own.perm", "remove Steve own.perm"), recorder.events);
+		assertEquals(Arrays.asList("add Steve own.perm", "remove Steve own.perm", "inject Steve"), recorder.events);
 	}
 
 	@Test

@@ -28,6 +28,8 @@ public class PlayerChatListener implements Listener {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// The default format already holds the message, which is appended below.
+			e.setFormat("%1$s");
 			
 		}
 		

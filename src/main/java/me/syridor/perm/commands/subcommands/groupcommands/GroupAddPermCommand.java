@@ -38,7 +38,7 @@ public class GroupAddPermCommand extends PermCommand {
 			@Override
 			public void run() {
 				PermissionManager pm = PermissionManager.getInstance();
-				if (strings.length < 2) {
+				if (strings.length < 3) {
 					sender.sendMessage(MSGUtils.badMessage("You must include a name."));
 					return;
 				} else {

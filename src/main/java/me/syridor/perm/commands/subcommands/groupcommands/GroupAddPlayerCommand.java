@@ -77,8 +77,9 @@ public class GroupAddPlayerCommand extends PermCommand {
 			@Override
 			public void run() {
 				PermissionManager pm = PermissionManager.getInstance();
-				// With no group given, the usage error is followed by the clickable group list.
-				if (strings.length < 2) {
+				// With no group or no player given, the usage error is followed by the clickable
+				// group list.
+				if (strings.length < 3) {
 					sender.sendMessage(MSGUtils.badMessage("You must include a name."));
 					sendGroupList(sender, strings);
 					return;

@@ -70,13 +70,12 @@ public class GroupRemovePlayerCommand extends PermCommand {
             @Override
             public void run(){
                 PermissionManager Permission = PermissionManager.getInstance();
-                if(strings.length < 2){
+                if(strings.length < 3){
                     sender.sendMessage(MSGUtils.badMessage("You must include a name."));
                     sendGroupList(sender, strings);
                     return;
                 }
-                // Any exception from the player lookup, including an absent player argument, ends
-                // in the catch below.
+                // Any exception from the player lookup ends in the catch below.
                 try{
                     PermissionManager set = PermissionManager.getInstance();
                     Group group = set.getGroup(strings[1]);

@@ -39,18 +39,14 @@ public class GroupSetPrefixCommand extends PermCommand {
                 for(int i = 2; i < strings.length; i++ ){
                     prefix = prefix + strings[i]+" ";
                 }
-                if(permission.getGroup(strings[1]) == null){
-                    return;
-                }
                 Group group = permission.getGroup(strings[1]);
                 if(group == null){
                     sender.sendMessage(MSGUtils.badMessage("The group "+ChatColor.WHITE+ChatColor.BOLD + strings[1]+ChatColor.RED+" isn't valid."));
                     return;
                 }
-                // A null prefix means none is set yet. The comparison ignores case but includes
-                // the trailing space, so retyping the same words in another case counts as already
-                // set.
-                if(group.getPrefix() != null && group.getPrefix().equalsIgnoreCase(prefix)){
+                // A null prefix means none is set yet. The comparison keeps case and includes
+                // the trailing space, so the same words in another case are a new prefix.
+                if(group.getPrefix() != null && group.getPrefix().equals(prefix)){
                     MSGUtils.sendBad(sender, "The group ``" + strings[1]+"'' all ready has this as a prefix.");
                     return;
                 }

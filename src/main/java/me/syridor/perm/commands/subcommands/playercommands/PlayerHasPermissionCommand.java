@@ -58,9 +58,8 @@ public class PlayerHasPermissionCommand extends PermCommand {
                         // single spaces, in the order PlayerRemovePermCommand reads them.
                         jm.addCommandExecutor("/perms " + new PlayerRemovePermCommand().getCommand() + " " + strings[1] + " " + strings[2]);
                         jm.addHoverText(ChatColor.RED + "" + ChatColor.BOLD + "          " + ChatColor.YELLOW + ChatColor.BOLD + "* " + ChatColor.RED + ChatColor.BOLD + "CONFIRM ACTION" + ChatColor.YELLOW + ChatColor.BOLD + " *", ChatColor.YELLOW + "" + ChatColor.BOLD + " - " + ChatColor.BLUE + "" + ChatColor.UNDERLINE + "Click to remove players permission." + ChatColor.YELLOW + ChatColor.BOLD + " - ");
-                        // The cast needs a Player sender. Any other sender throws here after the
-                        // lines above were already sent, and ends in the catch below.
-                        jm.send((Player) sender);
+                        // The clickable line needs a Player sender; other senders go without it.
+                        if (sender instanceof Player) jm.send((Player) sender);
 
                         sender.sendMessage(ChatColor.GRAY + "" + ChatColor.STRIKETHROUGH + "----------------------------------------------------");
                     } else {
@@ -72,14 +71,14 @@ public class PlayerHasPermissionCommand extends PermCommand {
                         // Same layout as the removal line, but runs PlayerAddPermCommand instead.
                         jm.addCommandExecutor("/perms " + new PlayerAddPermCommand().getCommand() + " " + strings[1] + " " + strings[2]);
                         jm.addHoverText(ChatColor.GREEN + "" + ChatColor.BOLD + "        " + ChatColor.YELLOW + ChatColor.BOLD + "* " + ChatColor.GREEN + ChatColor.BOLD + "CONFIRM ACTION" + ChatColor.YELLOW + ChatColor.BOLD + " *", ChatColor.YELLOW + "" + ChatColor.BOLD + " - " + ChatColor.BLUE + "" + ChatColor.UNDERLINE + "Click to add players permission." + ChatColor.YELLOW + ChatColor.BOLD + " - ");
-                        jm.send((Player) sender);
+                        if (sender instanceof Player) jm.send((Player) sender);
 
                         sender.sendMessage(ChatColor.GRAY + "" + ChatColor.STRIKETHROUGH + "----------------------------------------------------");
                     }
                 } catch (Exception e) {
-                    // Unlike the other player commands, a failure here sends the sender nothing.
-                    // Only the stack trace is printed.
+                    // As in the other player commands, a failure is reported as an unknown player.
                     e.printStackTrace();
+                    sender.sendMessage(MSGUtils.badMessage("It seems like " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[1] + ChatColor.RED + " isn't a player! Not the case? Contact the developer!"));
                 }
             }
         };

@@ -45,10 +45,9 @@ public class PlayerSetPrefixCommand extends PermCommand {
                     for (int i = 2; i < strings.length; i++) {
                         prefix += strings[i] + " ";
                     }
-                    // The comparison ignores case, so "&C[vip] pro " counts as the same prefix as
-                    // the example above and is refused. The null check covers a player with no
-                    // prefix yet.
-                    if(Permission.getPrefix(strings[1]) != null && Permission.getPrefix(strings[1]).equalsIgnoreCase(prefix)) {
+                    // The comparison keeps case, so "&C[vip] pro " is a new prefix beside the
+                    // example above. The null check covers a player with no prefix yet.
+                    if(Permission.getPrefix(strings[1]) != null && Permission.getPrefix(strings[1]).equals(prefix)) {
                         MSGUtils.sendBad(sender, "The player ``" + strings[1] + "'' all ready has this as a prefix.");
                         return;
                     }

@@ -45,10 +45,9 @@ public class PlayerSetSuffixCommand extends PermCommand{
                     for (int i = 2; i < strings.length; i++) {
                         suffix += strings[i] + " ";
                     }
-                    // The comparison ignores case, so "&7THE great " counts as the same suffix as
-                    // the example above and is refused. The null check covers a player with no
-                    // suffix yet.
-                    if(Permission.getSuffix(strings[1]) != null && Permission.getSuffix(strings[1]).equalsIgnoreCase(suffix)) {
+                    // The comparison keeps case, so "&7THE great " is a new suffix beside the
+                    // example above. The null check covers a player with no suffix yet.
+                    if(Permission.getSuffix(strings[1]) != null && Permission.getSuffix(strings[1]).equals(suffix)) {
                         MSGUtils.sendBad(sender, "The player ``" + strings[1] + "'' all ready has this as a suffix.");
                         return;
                     }

@@ -92,14 +92,14 @@ public class ConfirmCommand extends PermCommand {
                     // name.
                     final String groupname = CommandManager.associateString1.get(sender);
                     final String playername = CommandManager.associateString2.get(sender);
-                    // A failure only prints a stack trace. The success message below is sent
-                    // either way.
+                    // The success message is sent only when the add went through.
                     try {
                         set.addGroup(playername, groupname);
+                        MSGUtils.sendGood(sender, "You have added the player " + ChatColor.WHITE + "" + ChatColor.BOLD + playername + ChatColor.GREEN + " to group " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname + ChatColor.GREEN + ".");
                     } catch (final Exception e) {
                         e.printStackTrace();
+                        MSGUtils.sendBad(sender, "The player " + ChatColor.WHITE + "" + ChatColor.BOLD + playername + ChatColor.RED + " couldn't be added to group " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname + ChatColor.RED + ".");
                     }
-                    MSGUtils.sendGood(sender, "You have added the player " + ChatColor.WHITE + "" + ChatColor.BOLD + playername + ChatColor.GREEN + " to group " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname + ChatColor.GREEN + ".");
                     break;
                 }
                 case GROUP_DELETE: {
@@ -129,14 +129,15 @@ public class ConfirmCommand extends PermCommand {
                     // String2 is the group name.
                     final String playername1 = CommandManager.associateString1.get(sender);
                     final String groupname2 = CommandManager.associateString2.get(sender);
-                    // As with adding, an exception is only printed and the success message still
-                    // follows.
+                    // As with adding, the success message is sent only when the removal went
+                    // through.
                     try {
                         set.removeGroup(playername1, groupname2);
+                        MSGUtils.sendGood(sender, "Player " + ChatColor.WHITE + "" + ChatColor.BOLD + playername1 + ChatColor.GREEN + " was removed from group " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname2 + ChatColor.GREEN + ".");
                     } catch (final Exception e) {
                         e.printStackTrace();
+                        MSGUtils.sendBad(sender, "Player " + ChatColor.WHITE + "" + ChatColor.BOLD + playername1 + ChatColor.RED + " couldn't be removed from group " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname2 + ChatColor.RED + ".");
                     }
-                    MSGUtils.sendGood(sender, "Player " + ChatColor.WHITE + "" + ChatColor.BOLD + playername1 + ChatColor.GREEN + " was removed from group " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname2 + ChatColor.GREEN + ".");
                     break;
                 }
                 default:

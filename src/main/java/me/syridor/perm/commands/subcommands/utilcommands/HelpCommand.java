@@ -69,7 +69,7 @@ public class HelpCommand extends PermCommand {
         for (final String args : pc.getStrings()) {
             arguments = arguments + " " + args;
         }
-        String lore = "" + ChatColor.YELLOW + ChatColor.BOLD + " + " + ChatColor.WHITE + "" + ChatColor.BOLD + pc.getCommand() + "Command Description" + "\n";
+        String lore = "" + ChatColor.YELLOW + ChatColor.BOLD + " + " + ChatColor.WHITE + "" + ChatColor.BOLD + pc.getCommand() + " Command Description" + "\n";
         for (final String str : pc.getLore()) {
             // Each lore line ends in a newline, so every lore line shows on its own hover row.
             lore = lore + str + "\n";
