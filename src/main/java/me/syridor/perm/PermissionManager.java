@@ -100,12 +100,11 @@ public class PermissionManager {
 			if (attachments.get(p.getUniqueId()) != null) p.removeAttachment(attachments.get(p.getUniqueId()));
 			attachments.put(p.getUniqueId(), p.addAttachment(this.p));
 			try {
-				PermissionManager set = PermissionManager.getInstance();
 				// A player without groups gets the first default group; addGroup injects again
-				if(set.getGroups(p.getName()).isEmpty() || set.getGroups(p.getName()) == null){
-					for (String gName : set.getGroupsNames()){
-						if(set.getGroupSection(gName).getBoolean("default")){
-								set.addGroup(p.getName(), gName);
+				if(getGroups(p.getName()).isEmpty() || getGroups(p.getName()) == null){
+					for (String gName : getGroupsNames()){
+						if(getGroupSection(gName).getBoolean("default")){
+								addGroup(p.getName(), gName);
 							// Leaves the whole method, so later players in pl are not processed in
 							// this call.
 							return;

@@ -38,7 +38,6 @@ public class GroupAddHeritageCommand extends PermCommand {
 			
 			@Override
 			public void run() {
-				PermissionManager pm = PermissionManager.getInstance();
 				// Needs the subcommand name plus two group names, so at least three entries.
 				if (strings.length < 3) {
 					sender.sendMessage(MSGUtils.badMessage("You must include a " + ChatColor.WHITE + ChatColor.BOLD

@@ -37,7 +37,6 @@ public class GroupAddPermCommand extends PermCommand {
 
 			@Override
 			public void run() {
-				PermissionManager pm = PermissionManager.getInstance();
 				if (strings.length < 3) {
 					sender.sendMessage(MSGUtils.badMessage("You must include a name."));
 					return;

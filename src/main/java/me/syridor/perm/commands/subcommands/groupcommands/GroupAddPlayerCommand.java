@@ -76,7 +76,6 @@ public class GroupAddPlayerCommand extends PermCommand {
 
 			@Override
 			public void run() {
-				PermissionManager pm = PermissionManager.getInstance();
 				// With no group or no player given, the usage error is followed by the clickable
 				// group list.
 				if (strings.length < 3) {
@@ -95,7 +94,7 @@ public class GroupAddPlayerCommand extends PermCommand {
 						}
 						// If the requested group is already among the groups listed for the
 						// player, there is nothing to add.
-						if (pm.getGroups(strings[2]).contains(strings[1])) {
+						if (set.getGroups(strings[2]).contains(strings[1])) {
 							MSGUtils.sendBad(sender, "The group " + ChatColor.WHITE + ChatColor.BOLD + strings[1]
 									+ ChatColor.RED + " all ready contains player " + ChatColor.WHITE + ChatColor.BOLD
 									+ strings[2] + ChatColor.RED + ".");

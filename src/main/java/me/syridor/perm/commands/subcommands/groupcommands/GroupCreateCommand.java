@@ -33,7 +33,6 @@ public class GroupCreateCommand extends PermCommand {
 			@Override
 			public void run() {
 
-				PermissionManager pm = PermissionManager.getInstance();
 				if (strings.length < 2) {
 					sender.sendMessage(MSGUtils.badMessage("You must include a name."));
 					return;

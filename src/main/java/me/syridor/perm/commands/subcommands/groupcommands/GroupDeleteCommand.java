@@ -45,7 +45,6 @@ public class GroupDeleteCommand extends PermCommand
                     return;
                 }
 
-                set = PermissionManager.getInstance();
                 // The group's existence is checked through its config section; on failure the
                 // known group names are listed as a hint.
                 if (set.getGroupSection(strings[1]) == null)

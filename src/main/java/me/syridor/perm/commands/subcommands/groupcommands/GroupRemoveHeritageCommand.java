@@ -40,15 +40,13 @@ public class GroupRemoveHeritageCommand extends PermCommand
             @Override
             public void run()
             {
-                PermissionManager Permission = PermissionManager.getInstance();
-                PermissionManager set = Permission;
+                PermissionManager set = PermissionManager.getInstance();
                 // This needs the subcommand name plus two group names.
                 if (strings.length < 3)
                 {
                     sender.sendMessage(MSGUtils.badMessage("You must include a " + ChatColor.WHITE + ChatColor.BOLD + "receivingGroup" + ChatColor.RED + " and a " + ChatColor.WHITE + ChatColor.BOLD + "sourceGroup" + ChatColor.RED + "."));
                     return;
                 }
-                set = Permission;
                 // Both groups are looked up before either is checked, so when both are invalid
                 // only the receiver's error is shown.
                 Group receiver = set.getGroup(strings[1]);

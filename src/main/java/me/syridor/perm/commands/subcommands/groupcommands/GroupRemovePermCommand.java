@@ -40,8 +40,7 @@ public class GroupRemovePermCommand extends PermCommand
             @Override
             public void run()
             {
-                PermissionManager Permission = PermissionManager.getInstance();
-                PermissionManager set = Permission;
+                PermissionManager set = PermissionManager.getInstance();
                 // Both a group name (strings[1]) and a permission node (strings[2]) are required,
                 // even though the message mentions only the name.
                 if (strings.length < 3)
@@ -49,7 +48,6 @@ public class GroupRemovePermCommand extends PermCommand
                     sender.sendMessage(MSGUtils.badMessage("You must include a name."));
                     return;
                 }
-                set = Permission;
 
                 Group group = set.getGroup(strings[1]);
                 if (group == null)

@@ -69,7 +69,6 @@ public class GroupRemovePlayerCommand extends PermCommand {
         return new BukkitRunnable() {
             @Override
             public void run(){
-                PermissionManager Permission = PermissionManager.getInstance();
                 if(strings.length < 3){
                     sender.sendMessage(MSGUtils.badMessage("You must include a name."));
                     sendGroupList(sender, strings);
@@ -86,7 +85,7 @@ public class GroupRemovePlayerCommand extends PermCommand {
                     }
                     // Membership is tested by the group's stored name against the player's list of
                     // group names.
-                    if (!Permission.getGroups(strings[2]).contains(group.getName())) {
+                    if (!set.getGroups(strings[2]).contains(group.getName())) {
                         MSGUtils.sendBad(sender, "The group ``" + strings[1] + "'' doesn't contains player " + strings[2] + ".");
                         sendGroupList(sender, strings);
                         return;

@@ -32,7 +32,6 @@ public class PlayerHasPermissionCommand extends PermCommand {
         return new BukkitRunnable() {
             @Override
             public void run() {
-                PermissionManager.getInstance();
                 // Two separate checks give a missing player and a missing permission different
                 // messages.
                 if (strings.length < 2) {
