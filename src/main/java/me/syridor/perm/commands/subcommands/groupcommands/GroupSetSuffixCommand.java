@@ -28,7 +28,7 @@ public class GroupSetSuffixCommand extends PermCommand {
         return new BukkitRunnable() {
             @Override
             public void run(){
-                PermissionManager permission = PermissionManager.getInstance();
+                PermissionManager set = PermissionManager.getInstance();
                 if(strings.length < 3){
                     sender.sendMessage(MSGUtils.badMessage("You must include a suffix."));
                     return;
@@ -39,7 +39,7 @@ public class GroupSetSuffixCommand extends PermCommand {
                 for(int i = 2; i < strings.length; i++ ){
                     suffix = suffix + strings[i]+" ";
                 }
-                Group group = permission.getGroup(strings[1]);
+                Group group = set.getGroup(strings[1]);
                 if(group == null){
                     sender.sendMessage(MSGUtils.badMessage("The group "+ChatColor.WHITE+ChatColor.BOLD + strings[1]+ChatColor.RED+" isn't valid."));
                     return;

@@ -31,7 +31,7 @@ public class PlayerAddPermCommand extends PermCommand {
         return new BukkitRunnable() {
             @Override
             public void run() {
-                PermissionManager Permission = PermissionManager.getInstance();
+                PermissionManager set = PermissionManager.getInstance();
                 // Anything under three arguments gets this one message, including a missing player
                 // name.
                 if (strings.length < 3) {
@@ -41,11 +41,11 @@ public class PlayerAddPermCommand extends PermCommand {
                 try {
                     // Checking first means the same permission is never added twice through this
                     // command.
-                    if (Permission.getPerms(strings[1]).contains(strings[2])) {
+                    if (set.getPerms(strings[1]).contains(strings[2])) {
                         sender.sendMessage(MSGUtils.badMessage("Player " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[1] + ChatColor.RED + " all ready has the perm " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[2] + ChatColor.RED + "!"));
                         return;
                     }
-                    Permission.addPerm(strings[1], strings[2]);
+                    set.addPerm(strings[1], strings[2]);
                     MSGUtils.sendGood(sender, "You have added the permission " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[2] + ChatColor.GREEN + " to " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[1] + ChatColor.GREEN + ".");
                 } catch (Exception x) {
                     // Any exception from the lookup or the add is reported as an unknown player,

@@ -31,7 +31,7 @@ public class PlayerInformationCommand extends PermCommand {
         return new BukkitRunnable() {
             @Override
             public void run() {
-                PermissionManager Permission = PermissionManager.getInstance();
+                PermissionManager set = PermissionManager.getInstance();
                 if (strings.length < 2) {
                     sender.sendMessage(MSGUtils.badMessage("You must include a player."));
                     return;
@@ -43,12 +43,12 @@ public class PlayerInformationCommand extends PermCommand {
                     // A null prefix shows as gray italic "Nothing". A stored one has its '&' codes
                     // turned into colors for display only. The suffix line below follows the same
                     // rule.
-                    MSGUtils.sendGood(sender, "Prefix: '" + (Permission.getPrefix(strings[1]) != null ? ChatColor.translateAlternateColorCodes('&', Permission.getPrefix(strings[1])) : ChatColor.GRAY + "" + ChatColor.ITALIC + "Nothing") + ChatColor.GREEN + "'");
-                    MSGUtils.sendGood(sender, "Suffix: '" + (Permission.getSuffix(strings[1]) != null ? ChatColor.translateAlternateColorCodes('&', Permission.getSuffix(strings[1])) : ChatColor.GRAY + "" + ChatColor.ITALIC + "Nothing") + ChatColor.GREEN + "'");
+                    MSGUtils.sendGood(sender, "Prefix: '" + (set.getPrefix(strings[1]) != null ? ChatColor.translateAlternateColorCodes('&', set.getPrefix(strings[1])) : ChatColor.GRAY + "" + ChatColor.ITALIC + "Nothing") + ChatColor.GREEN + "'");
+                    MSGUtils.sendGood(sender, "Suffix: '" + (set.getSuffix(strings[1]) != null ? ChatColor.translateAlternateColorCodes('&', set.getSuffix(strings[1])) : ChatColor.GRAY + "" + ChatColor.ITALIC + "Nothing") + ChatColor.GREEN + "'");
                     // getUUIDOf can throw. That lands in the catch and reads as an unknown player.
                     MSGUtils.sendGood(sender, "UUID: " + ChatColor.WHITE + UUIDFetcher.getUUIDOf(strings[1]));
-                    MSGUtils.sendGood(sender, "Permissions: " + ChatColor.GRAY + Permission.getPerms(strings[1]));
-                    MSGUtils.sendGood(sender, "Groups: " + ChatColor.GRAY + Permission.getGroups(strings[1]));
+                    MSGUtils.sendGood(sender, "Permissions: " + ChatColor.GRAY + set.getPerms(strings[1]));
+                    MSGUtils.sendGood(sender, "Groups: " + ChatColor.GRAY + set.getGroups(strings[1]));
                 } catch (Exception x) {
                     sender.sendMessage(MSGUtils.badMessage("It seems like " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[1] + ChatColor.RED + " isn't a player! Not the case? Contact the developer!"));
                 }

@@ -31,7 +31,7 @@ public class PlayerRemovePermCommand extends PermCommand {
         return new BukkitRunnable() {
             @Override
             public void run() {
-                PermissionManager Permission = PermissionManager.getInstance();
+                PermissionManager set = PermissionManager.getInstance();
                 // A missing player name also fails this check and gets the same permission
                 // message.
                 if(strings.length < 3) {
@@ -41,11 +41,11 @@ public class PlayerRemovePermCommand extends PermCommand {
                 try {
                     // Only a permission that is currently listed gets removed. Otherwise the
                     // sender is told and nothing changes.
-                    if (!Permission.getPerms(strings[1]).contains(strings[2])) {
+                    if (!set.getPerms(strings[1]).contains(strings[2])) {
                         sender.sendMessage(MSGUtils.badMessage("Player " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[1] + ChatColor.RED + " does not have the perm " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[2] + ChatColor.RED + "!"));
                         return;
                     }
-                    Permission.removePerm(strings[1], strings[2]);
+                    set.removePerm(strings[1], strings[2]);
                     MSGUtils.sendGood(sender, "You have removed the perm " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[2] + ChatColor.GREEN + " from " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[1] + ChatColor.GREEN + ".");
                 }catch (Exception ignore) {
                     // Any exception from the lookup or the removal is shown as an unknown player,

@@ -33,7 +33,7 @@ public class PlayerSetPrefixCommand extends PermCommand {
         return new BukkitRunnable() {
             @Override
             public void run() {
-                PermissionManager Permission = PermissionManager.getInstance();
+                PermissionManager set = PermissionManager.getInstance();
                 if(strings.length < 3) {
                     sender.sendMessage(MSGUtils.badMessage("You must include a prefix."));
                     return;
@@ -47,11 +47,11 @@ public class PlayerSetPrefixCommand extends PermCommand {
                     }
                     // The comparison keeps case, so "&C[vip] pro " is a new prefix beside the
                     // example above. The null check covers a player with no prefix yet.
-                    if(Permission.getPrefix(strings[1]) != null && Permission.getPrefix(strings[1]).equals(prefix)) {
+                    if(set.getPrefix(strings[1]) != null && set.getPrefix(strings[1]).equals(prefix)) {
                         MSGUtils.sendBad(sender, "The player ``" + strings[1] + "'' all ready has this as a prefix.");
                         return;
                     }
-                    Permission.setPrefix(strings[1], prefix);
+                    set.setPrefix(strings[1], prefix);
                     MSGUtils.sendGood(sender, "You have set ``" + ChatColor.WHITE + "" + ChatColor.BOLD + ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.GREEN + "'' as " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[1] + ChatColor.GREEN + "'s prefix.");
                 }catch (Exception ignore) {
                     // Any exception is reported as an unknown player.

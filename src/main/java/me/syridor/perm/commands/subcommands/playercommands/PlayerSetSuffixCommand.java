@@ -33,7 +33,7 @@ public class PlayerSetSuffixCommand extends PermCommand{
         return new BukkitRunnable() {
             @Override
             public void run() {
-                PermissionManager Permission = PermissionManager.getInstance();
+                PermissionManager set = PermissionManager.getInstance();
                 if(strings.length < 3) {
                     sender.sendMessage(MSGUtils.badMessage("You must include a suffix."));
                     return;
@@ -47,11 +47,11 @@ public class PlayerSetSuffixCommand extends PermCommand{
                     }
                     // The comparison keeps case, so "&7THE great " is a new suffix beside the
                     // example above. The null check covers a player with no suffix yet.
-                    if(Permission.getSuffix(strings[1]) != null && Permission.getSuffix(strings[1]).equals(suffix)) {
+                    if(set.getSuffix(strings[1]) != null && set.getSuffix(strings[1]).equals(suffix)) {
                         MSGUtils.sendBad(sender, "The player ``" + strings[1] + "'' all ready has this as a suffix.");
                         return;
                     }
-                    Permission.setSuffix(strings[1], suffix);
+                    set.setSuffix(strings[1], suffix);
                     MSGUtils.sendGood(sender, "You have set ``" + ChatColor.WHITE + "" + ChatColor.BOLD + ChatColor.translateAlternateColorCodes('&', suffix) + ChatColor.GREEN + "'' as " + ChatColor.WHITE + "" + ChatColor.BOLD + strings[1] + ChatColor.GREEN + "'s suffix.");
                 }catch (Exception ignore) {
                     // Any exception is reported as an unknown player.

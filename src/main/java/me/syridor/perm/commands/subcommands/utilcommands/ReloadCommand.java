@@ -27,19 +27,19 @@ public class ReloadCommand extends PermCommand {
 
             @Override
             public void run() {
-                final PermissionManager Permission = PermissionManager.getInstance();
+                final PermissionManager set = PermissionManager.getInstance();
                 sender.sendMessage(MSGUtils.goodMessage(ChatColor.GRAY + "Starting UnInjecting process."));
                 // Every player is un-injected before any player is re-injected, in two separate
                 // passes over the online list.
                 for (final Player p : Bukkit.getOnlinePlayers()) {
-                    Permission.unInjectPlayer(p);
+                    set.unInjectPlayer(p);
                 }
                 sender.sendMessage(MSGUtils.goodMessage(ChatColor.GRAY + "Starting Injecting process..."));
                 // The count covers only the second pass, so it is the number of players that
                 // injectPlayer was called for.
                 int amount = 0;
                 for (final Player p : Bukkit.getOnlinePlayers()) {
-                    Permission.injectPlayer(p);
+                    set.injectPlayer(p);
                     amount++;
                 }
                 sender.sendMessage(MSGUtils.goodMessage("Reload process completed, ReInjected " + ChatColor.WHITE + "" + ChatColor.BOLD + amount + ChatColor.GREEN + " player(s)."));
