@@ -12,7 +12,7 @@ public class Group {
 	private String name;
 	private String prefix;
 	private String suffix;
-	private ArrayList<String> Permission;
+	private ArrayList<String> permissions;
 	private List<String> heritage;
 	private boolean defaultGroup;
 	
@@ -28,7 +28,7 @@ public class Group {
 		if(!s.contains("permissions")) s.set("permissions", new ArrayList<String>());
 		if(!s.contains("heritage")) s.set("heritage", new ArrayList<String>());
 		// A copy: every change edits this list and then writes the whole list back to the section.
-		Permission = new ArrayList<String>(s.getStringList("permissions"));
+		permissions = new ArrayList<String>(s.getStringList("permissions"));
 		heritage = new ArrayList<String>(s.getStringList("heritage"));
 	}
 	
@@ -42,7 +42,7 @@ public class Group {
 		this.defaultGroup = s.getBoolean("default");
 		if(!s.contains("permissions")) s.set("permissions", new ArrayList<String>());
 		if(!s.contains("heritage")) s.set("heritage", new ArrayList<String>());
-		Permission = new ArrayList<String>(s.getStringList("permissions"));
+		permissions = new ArrayList<String>(s.getStringList("permissions"));
 		heritage = new ArrayList<String>(s.getStringList("heritage"));
 	}
 	
@@ -55,7 +55,7 @@ public class Group {
 	 * here.
 	 */
 	public boolean hasPermission(String perm){
-		return Permission.contains(perm);
+		return permissions.contains(perm);
 	}
 
 	public boolean isDefaultGroup() {
@@ -71,9 +71,9 @@ public class Group {
 	 * player is re-injected because any of them may hold this group.
 	 */
 	public void addPerm(String perm){
-		Permission.add(perm);
+		permissions.add(perm);
 		PermissionManager set = PermissionManager.getInstance();
-		set.getGroupSection(name).set("permissions", Permission);
+		set.getGroupSection(name).set("permissions", permissions);
 		set.save();
 		for (Player p : Bukkit.getOnlinePlayers())
 			set.injectPlayer(p);
@@ -81,9 +81,9 @@ public class Group {
 	
 	public void removePerm(String perm){
 		// Drops only the first matching entry.
-		Permission.remove(perm);
+		permissions.remove(perm);
 		PermissionManager set = PermissionManager.getInstance();
-		set.getGroupSection(name).set("permissions", Permission);
+		set.getGroupSection(name).set("permissions", permissions);
 		set.save();
 		for (Player p : Bukkit.getOnlinePlayers())
 			set.injectPlayer(p);
@@ -112,7 +112,7 @@ public class Group {
 	 * removePerm next writes the list.
 	 */
 	public ArrayList<String> getPermission() {
-		return Permission;
+		return permissions;
 	}
 
 	public List<String> getHeritage() {
