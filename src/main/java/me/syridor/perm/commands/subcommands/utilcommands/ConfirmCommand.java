@@ -73,17 +73,17 @@ public class ConfirmCommand extends PermCommand {
                 // for this sender.
                 switch (CommandManager.associateAction.get(sender)) {
                 case GROUP_ADD_HERITAGE: {
-                    final Group group1 = CommandManager.associateGroup1.get(sender);
-                    final Group group2 = CommandManager.associateGroup2.get(sender);
-                    group1.addHeritage(group2.getName());
-                    sender.sendMessage(MSGUtils.goodMessage("The group " + ChatColor.WHITE + "" + ChatColor.BOLD + group1.getName() + ChatColor.GREEN + " now inherits from group " + ChatColor.WHITE + "" + ChatColor.BOLD + group2.getName() + ChatColor.GREEN + "!"));
+                    final Group receiver = CommandManager.associateGroup1.get(sender);
+                    final Group source = CommandManager.associateGroup2.get(sender);
+                    receiver.addHeritage(source.getName());
+                    sender.sendMessage(MSGUtils.goodMessage("The group " + ChatColor.WHITE + "" + ChatColor.BOLD + receiver.getName() + ChatColor.GREEN + " now inherits from group " + ChatColor.WHITE + "" + ChatColor.BOLD + source.getName() + ChatColor.GREEN + "!"));
                     break;
                 }
                 case GROUP_ADD_PERM: {
-                    final Group group1 = CommandManager.associateGroup1.get(sender);
-                    final String permission1 = CommandManager.associateString1.get(sender);
-                    group1.addPerm(permission1);
-                    MSGUtils.sendGood(sender, "You have added the permission " + ChatColor.WHITE + "" + ChatColor.BOLD + permission1 + ChatColor.GREEN + " to group " + ChatColor.WHITE + "" + ChatColor.BOLD + group1.getName() + ChatColor.GREEN + ".");
+                    final Group group = CommandManager.associateGroup1.get(sender);
+                    final String permission = CommandManager.associateString1.get(sender);
+                    group.addPerm(permission);
+                    MSGUtils.sendGood(sender, "You have added the permission " + ChatColor.WHITE + "" + ChatColor.BOLD + permission + ChatColor.GREEN + " to group " + ChatColor.WHITE + "" + ChatColor.BOLD + group.getName() + ChatColor.GREEN + ".");
                     break;
                 }
                 case GROUP_ADD_PLAYER: {
@@ -104,39 +104,39 @@ public class ConfirmCommand extends PermCommand {
                 }
                 case GROUP_DELETE: {
                     final PermissionManager set = PermissionManager.getInstance();
-                    final String groupname1 = CommandManager.associateString1.get(sender);
-                    set.deleteGroup(groupname1);
-                    sender.sendMessage(MSGUtils.goodMessage("You have deleted a group called " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname1 + ChatColor.GREEN + "!"));
+                    final String groupname = CommandManager.associateString1.get(sender);
+                    set.deleteGroup(groupname);
+                    sender.sendMessage(MSGUtils.goodMessage("You have deleted a group called " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname + ChatColor.GREEN + "!"));
                     break;
                 }
                 case GROUP_REMOVE_HERITAGE: {
-                    final Group group1 = CommandManager.associateGroup1.get(sender);
-                    final Group group2 = CommandManager.associateGroup2.get(sender);
-                    group1.removeHeritage(group2.getName());
-                    MSGUtils.sendGood(sender, "The group " + ChatColor.WHITE + "" + ChatColor.BOLD + group1.getName() + ChatColor.GREEN + " no longer inherits from group " + ChatColor.WHITE + "" + ChatColor.BOLD + group2.getName() + ChatColor.GREEN + "!");
+                    final Group receiver = CommandManager.associateGroup1.get(sender);
+                    final Group source = CommandManager.associateGroup2.get(sender);
+                    receiver.removeHeritage(source.getName());
+                    MSGUtils.sendGood(sender, "The group " + ChatColor.WHITE + "" + ChatColor.BOLD + receiver.getName() + ChatColor.GREEN + " no longer inherits from group " + ChatColor.WHITE + "" + ChatColor.BOLD + source.getName() + ChatColor.GREEN + "!");
                     break;
                 }
                 case GROUP_REMOVE_PERM: {
-                    final Group group1 = CommandManager.associateGroup1.get(sender);
-                    final String permission1 = CommandManager.associateString1.get(sender);
-                    group1.removePerm(permission1);
-                    MSGUtils.sendGood(sender, "You have removed the perm " + ChatColor.WHITE + "" + ChatColor.BOLD + permission1 + ChatColor.GREEN + " from group " + ChatColor.WHITE + "" + ChatColor.BOLD + group1.getName() + ChatColor.GREEN + ".");
+                    final Group group = CommandManager.associateGroup1.get(sender);
+                    final String permission = CommandManager.associateString1.get(sender);
+                    group.removePerm(permission);
+                    MSGUtils.sendGood(sender, "You have removed the perm " + ChatColor.WHITE + "" + ChatColor.BOLD + permission + ChatColor.GREEN + " from group " + ChatColor.WHITE + "" + ChatColor.BOLD + group.getName() + ChatColor.GREEN + ".");
                     break;
                 }
                 case GROUP_REMOVE_PLAYER: {
                     final PermissionManager set = PermissionManager.getInstance();
                     // For removing a player the order is reversed: String1 is the player name and
                     // String2 is the group name.
-                    final String playername1 = CommandManager.associateString1.get(sender);
-                    final String groupname2 = CommandManager.associateString2.get(sender);
+                    final String playername = CommandManager.associateString1.get(sender);
+                    final String groupname = CommandManager.associateString2.get(sender);
                     // As with adding, the success message is sent only when the removal went
                     // through.
                     try {
-                        set.removeGroup(playername1, groupname2);
-                        MSGUtils.sendGood(sender, "Player " + ChatColor.WHITE + "" + ChatColor.BOLD + playername1 + ChatColor.GREEN + " was removed from group " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname2 + ChatColor.GREEN + ".");
+                        set.removeGroup(playername, groupname);
+                        MSGUtils.sendGood(sender, "Player " + ChatColor.WHITE + "" + ChatColor.BOLD + playername + ChatColor.GREEN + " was removed from group " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname + ChatColor.GREEN + ".");
                     } catch (final Exception e) {
                         e.printStackTrace();
-                        MSGUtils.sendBad(sender, "Player " + ChatColor.WHITE + "" + ChatColor.BOLD + playername1 + ChatColor.RED + " couldn't be removed from group " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname2 + ChatColor.RED + ".");
+                        MSGUtils.sendBad(sender, "Player " + ChatColor.WHITE + "" + ChatColor.BOLD + playername + ChatColor.RED + " couldn't be removed from group " + ChatColor.WHITE + "" + ChatColor.BOLD + groupname + ChatColor.RED + ".");
                     }
                     break;
                 }
