@@ -179,7 +179,6 @@ public class CommandManager implements TabCompleter, CommandExecutor {
 			// Empty input lists all of them, sorted alphabetically.
 			if (args.length == 1) {
 				ArrayList<String> commands = new ArrayList<>();
-				new ArrayList<>();
 				if (!args[0].equals("")) {
 					for (PermCommand pc : getPermCommands()) {
 						if (pc.getCommand().toLowerCase().startsWith(args[0].toLowerCase())) {
@@ -203,7 +202,7 @@ public class CommandManager implements TabCompleter, CommandExecutor {
 						|| args[0].equalsIgnoreCase(new GroupSetSuffixCommand().getCommand())) {
 					return PermissionManager.getInstance().getGroupsNames();
 				}
-			} else if (args.length > 1 && args.length >= 3) {
+			} else if (args.length >= 3) {
 				if (args[0].equalsIgnoreCase(new PlayerRemovePermCommand().getCommand())) {
 					try {
 						return PermissionManager.getInstance().getPerms(args[1]);

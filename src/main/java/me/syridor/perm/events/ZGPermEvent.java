@@ -8,7 +8,7 @@ public class ZGPermEvent extends Event {
 	/**
 	 * All subclasses share this one static list, since none declares its own getHandlerList.
 	 */
-	private static HandlerList handlerList;
+	private static HandlerList handlerList = new HandlerList();
 	
 	public ZGPermEvent() 
 	{
@@ -25,9 +25,4 @@ public class ZGPermEvent extends Event {
 	{
 		return ZGPermEvent.getHandlerList();
 	}
-	
-	static 
-	{
-        handlerList = new HandlerList();
-    }
 }

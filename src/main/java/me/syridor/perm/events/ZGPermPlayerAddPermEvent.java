@@ -36,7 +36,7 @@ public class ZGPermPlayerAddPermEvent extends ZGPermEvent implements Cancellable
 	}
 
 	@Override
-	public void setCancelled(boolean arg0) 
+	public void setCancelled(boolean cancel) 
 	{
 		// Cancelling is not supported
 

@@ -36,7 +36,7 @@ public class ZGPermPlayerRemovePermEvent extends ZGPermEvent implements Cancella
 	}
 
 	@Override
-	public void setCancelled(boolean arg0) 
+	public void setCancelled(boolean cancel) 
 	{
 		// Cancelling is not supported
 

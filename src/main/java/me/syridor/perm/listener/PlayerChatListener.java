@@ -38,13 +38,13 @@ public class PlayerChatListener implements Listener {
 			// Only the first group is used, and its prefix and suffix wrap the player's own.
 			if (manager.getGroups(e.getPlayer().getName()).get(0) != null) {
 				
-				String prefix = manager.getGroup((String) manager.getGroups(e.getPlayer().getName()).get(0)).getPrefix();
+				String prefix = manager.getGroup(manager.getGroups(e.getPlayer().getName()).get(0)).getPrefix();
 				
 				if (prefix != null) {
 					prefix = ChatColor.translateAlternateColorCodes('&', prefix);
 					e.setFormat(prefix + e.getFormat());
 				}
-				String suffix = manager.getGroup((String) manager.getGroups(e.getPlayer().getName()).get(0)).getSuffix();
+				String suffix = manager.getGroup(manager.getGroups(e.getPlayer().getName()).get(0)).getSuffix();
 				
 				if (suffix != null) {
 					suffix = ChatColor.translateAlternateColorCodes('&', suffix);

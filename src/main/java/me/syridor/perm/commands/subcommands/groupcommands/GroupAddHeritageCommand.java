@@ -62,7 +62,7 @@ public class GroupAddHeritageCommand extends PermCommand {
 				}
 				// Names are compared ignoring case, so a group can never be made to inherit from
 				// itself.
-				if (strings[1].equalsIgnoreCase(strings[2]) || strings[2].equalsIgnoreCase(strings[1])) {
+				if (strings[1].equalsIgnoreCase(strings[2])) {
 					MSGUtils.sendBad(sender,
 							"The group " + ChatColor.WHITE + ChatColor.BOLD + strings[1] + ChatColor.RED
 									+ " can't inherit from its self.");

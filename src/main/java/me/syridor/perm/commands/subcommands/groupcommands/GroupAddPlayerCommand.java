@@ -61,7 +61,7 @@ public class GroupAddPlayerCommand extends PermCommand {
 			PacketPlayOutChat packet = new PacketPlayOutChat(comp);
 			// Raw packets need the CraftBukkit player handle, which only players have. This ties
 			// the class to the v1_8_R3 server internals.
-			if ((sender instanceof Player)) {
+			if (sender instanceof Player) {
 				((CraftPlayer) sender).getHandle().playerConnection.sendPacket(packet);
 			} else {
 				sender.sendMessage(text);

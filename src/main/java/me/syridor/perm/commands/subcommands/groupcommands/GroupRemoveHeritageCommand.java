@@ -63,7 +63,7 @@ public class GroupRemoveHeritageCommand extends PermCommand
                 }
                 // Names are compared case-insensitively, so "Admin" and "admin" count as the same
                 // group and are rejected here.
-                if ((strings[1].equalsIgnoreCase(strings[2])) || (strings[2].equalsIgnoreCase(strings[1])))
+                if (strings[1].equalsIgnoreCase(strings[2]))
                 {
                     MSGUtils.sendBad(sender, "The group " + ChatColor.WHITE + ChatColor.BOLD + strings[1] + ChatColor.RED + " can't inherit from its self.");
                     return;
