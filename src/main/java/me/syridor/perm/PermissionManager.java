@@ -191,13 +191,12 @@ public class PermissionManager {
 	public void removePerm(String player, String perm) throws Exception {
 		UUID uuid = UUIDFetcher.getUUIDOf(player);
 		Bukkit.getPluginManager().callEvent(new ZGPermPlayerRemovePermEvent(Bukkit.getPlayer(uuid), perm));
-		if(attachments.get(uuid) != null)
-			attachments.get(uuid).unsetPermission(perm);
 		List<String> perms = getPerms(player);
 		perms.remove(perm);
 		config.set("users." + uuid + ".permissions", perms);
 		save();
-		// Injecting again gives back what the player's groups still grant.
+		// Injecting again builds a fresh attachment without the perm, keeping what the player's
+		// groups still grant.
 		if(attachments.get(uuid) != null)
 			injectPlayer(Bukkit.getPlayer(uuid));
 	}
